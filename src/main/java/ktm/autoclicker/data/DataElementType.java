@@ -1,0 +1,5 @@
+package ktm.autoclicker.data;
+
+public enum DataElementType {
+	Extension
+}

@@ -1,0 +1,5 @@
+package ktm.autoclicker.data.objects;
+
+public enum ObjectType {
+	Integer, String, Boolean, Array, Point, Rectangle
+}
