@@ -1,7 +1,8 @@
 package ktm.autoclicker.player;
 
 /**
- * The player's settings; no element of this project reads one yet.
+ * Stand-in for the player's settings: the autoclicker's player is not part of this project, and no
+ * element here reads one yet.
  */
 public class PlayerSetup {
 }
