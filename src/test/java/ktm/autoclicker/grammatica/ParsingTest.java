@@ -85,6 +85,7 @@ public class ParsingTest {
 		assertEquals(9, calculate("(1+2)*3"));
 		assertEquals(3, calculate("10-4-3"));
 		assertEquals(new Point(-5, 3), calculate("(-5, 3)"));
+		assertEquals(-10, calculate("2*-5"));
 	}
 
 	@Test
@@ -99,6 +100,7 @@ public class ParsingTest {
 		assertEquals(5, calculate("p.x + 1"));
 		assertEquals(3, calculate("[1, 2, 3].size()"));
 		assertEquals("b", calculate("\"abc\".substring(1, 2)"));
+		assertEquals(5, calculate("1 + \"abc\".concat(\"d\").length()"));
 	}
 
 	@Test

@@ -75,6 +75,7 @@ public class OknoLoguDataElement extends DataElement{
 			if(suma-prevSuma>1500){//skok jasnosci oznacza koniec okna logu
 				stop=true;
 			}
+			prevSuma=suma;
 			y++;
 		}
 		state.addVariable(new ClickerObject(ObjectType.Integer,y-10,endYPosExpression));

@@ -31,8 +31,9 @@ public class ParvusAnalyzerTree extends JavaParserAnalyzer {
 
 	@Override
 	protected Node exitFunctionBracketOpen(Production node) throws ParseException {
-		// Two entries are pushed, the saved root and the function identifier, and
-		// exitFunctionBracketClose pops them in reverse order.
+		// Three entries are pushed, the identifier's parent, the saved root and the function
+		// identifier, and exitFunctionBracketClose pops them in reverse order.
+		rootList.add(lastInsObjParent);
 		rootList.add(root);
 		rootList.add(lastInsertedObject);
 		((AtomIdentifier)lastInsertedObject).setFunction();
@@ -55,6 +56,7 @@ public class ParvusAnalyzerTree extends JavaParserAnalyzer {
 		AbstractTreeElement arg = root;
 		lastInsertedObject = rootList.remove(rootList.size()-1);
 		root = rootList.remove(rootList.size()-1);
+		lastInsObjParent = rootList.remove(rootList.size()-1);
 		// A null root means the call had no final argument, as in f().
 		if(arg != null)
 			((AtomIdentifier)lastInsertedObject).addArgument(arg);
@@ -153,11 +155,10 @@ public class ParvusAnalyzerTree extends JavaParserAnalyzer {
 
 	@Override
 	protected Node exitNumber(Token node) throws ParseException {
-		// Number values do not update lastInsertedObject, so an identifier call right after a
-		// number attaches to the value inserted before it.
 		int value = Integer.parseInt(node.getImage());
 		AtomValue newVal = new AtomValue(value, ObjectType.Integer);
-		addValueElement(newVal);
+		lastInsertedObject = newVal;
+		lastInsObjParent = addValueElement(newVal);
 		return super.exitNumber(node);
 	}
 
@@ -236,7 +237,16 @@ public class ParvusAnalyzerTree extends JavaParserAnalyzer {
 	
 	@Override
 	protected Node exitMinus(Token node) throws ParseException {
-		addOperation(new AtomOperation(AtomOperation.OperationTypes.MINUS));
+		AtomOperation minus = new AtomOperation(AtomOperation.OperationTypes.MINUS);
+		AbstractTreeElement last = root;
+		while(last != null && last.getRight() != null)
+			last = last.getRight();
+		// A minus right after another operation is the sign of the number that follows, so it takes
+		// that number's place with no left child.
+		if(last instanceof AtomOperation)
+			addValueElement(minus);
+		else
+			addOperation(minus);
 		return super.exitMinus(node);
 	}
 	
