@@ -137,7 +137,7 @@ public class ParvusAnalyzer extends JavaParserAnalyzer {
 					current.add(new AtomValue(subExprs, ObjectType.Rectangle));
 				}
 				else{
-					throw new ParseException(6, LangSupportEngine.schemas(), node.getEndLine(), node.getEndColumn());
+					throw new ParseException(ParseException.ANALYSIS_ERROR, LangSupportEngine.schemas(), node.getEndLine(), node.getEndColumn());
 				}
 				// Undoes the decrement so that i stays at zero or above and the not-found check
 				// below does not fire once the bracket was found.
@@ -149,7 +149,7 @@ public class ParvusAnalyzer extends JavaParserAnalyzer {
 		}
 		// Only reached when the list ran out with no bracket marker left.
 		if(i<0){
-			throw new ParseException(6, LangSupportEngine.OpenBracketNotFound(), node.getEndLine(), node.getEndColumn());
+			throw new ParseException(ParseException.ANALYSIS_ERROR, LangSupportEngine.OpenBracketNotFound(), node.getEndLine(), node.getEndColumn());
 		}
 		return super.exitPntRectBracketClose(node);
 	}
