@@ -114,8 +114,7 @@ public class OpenByteBufferFile implements OpenByteBuffer{
             public void readByte(byte[] bytes) throws IOException {
         ByteBuffer bb=ByteBuffer.allocate(bytes.length);
         readChannel.read(bb);
-        byte b2[];
-        b2=bb.array();
+        byte b2[]=bb.array();
         for (int i=0;i<b2.length;i++){
             bytes[i]=b2[i];
         }

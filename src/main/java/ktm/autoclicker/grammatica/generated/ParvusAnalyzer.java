@@ -172,8 +172,7 @@ public class ParvusAnalyzer extends JavaParserAnalyzer {
 	
 	@Override
 	protected Node exitIdentifier(Token node) throws ParseException {
-		String vName = node.getImage();
-		current.add(new AtomValue(vName, null));
+		current.add(new AtomValue(node.getImage(), null));
 		return super.exitIdentifier(node);
 	}
 
@@ -215,8 +214,7 @@ public class ParvusAnalyzer extends JavaParserAnalyzer {
 	
 	@Override
 	protected Node exitBooleanString(Token node) throws ParseException {
-		String s = node.getImage().trim();
-		current.add(new AtomValue(Boolean.parseBoolean(s.trim()), ObjectType.Boolean)); 
+		current.add(new AtomValue(Boolean.parseBoolean(node.getImage().trim()), ObjectType.Boolean));
 		return super.exitBooleanString(node);
 	}
 

@@ -83,7 +83,7 @@ public class ParvusAnalyzerTree extends JavaParserAnalyzer {
 	
 	@Override
 	protected Node exitSquareBracketClose(Token node) throws ParseException {
-		AtomValue av = ((AtomValue)rootList.remove(rootList.size()-1));
+		AtomValue av = (AtomValue)rootList.remove(rootList.size()-1);
 		ArrayList<AbstractTreeElement> list = (ArrayList<AbstractTreeElement>) av.getValue();
 		if(root != null)
 			list.add(root);
