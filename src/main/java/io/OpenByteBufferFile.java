@@ -60,15 +60,15 @@ public class OpenByteBufferFile implements OpenByteBuffer{
     }
 
     public boolean eof() {
-            try {
-                if (readChannel.position()>=readChannel.size()){
-                    return true;
-                }else{
-                    return false;
-                }
-            } catch (IOException ex) {
-                // an unreadable channel is treated as exhausted
+        try {
+            if (readChannel.position()>=readChannel.size()){
+                return true;
+            }else{
+                return false;
             }
+        } catch (IOException ex) {
+            // an unreadable channel is treated as exhausted
+        }
         return true;
     }
 
@@ -90,28 +90,28 @@ public class OpenByteBufferFile implements OpenByteBuffer{
         return bb.getInt();
     }
 
-        public char readChar() throws IOException {
+    public char readChar() throws IOException {
         ByteBuffer bb=ByteBuffer.allocate(2);
         readChannel.read(bb);
         bb.rewind();
         return bb.getChar();
     }
 
-            public float readFloat() throws IOException {
+    public float readFloat() throws IOException {
         ByteBuffer bb=ByteBuffer.allocate(4);
         readChannel.read(bb);
         bb.rewind();
         return bb.getFloat();
     }
 
-            public long readLong() throws IOException {
+    public long readLong() throws IOException {
         ByteBuffer bb=ByteBuffer.allocate(8);
         readChannel.read(bb);
         bb.rewind();
         return bb.getLong();
     }
 
-            public void readByte(byte[] bytes) throws IOException {
+    public void readByte(byte[] bytes) throws IOException {
         ByteBuffer bb=ByteBuffer.allocate(bytes.length);
         readChannel.read(bb);
         byte b2[]=bb.array();
@@ -120,7 +120,7 @@ public class OpenByteBufferFile implements OpenByteBuffer{
         }
     }
 
-                public double readDouble() throws IOException {
+    public double readDouble() throws IOException {
         ByteBuffer bb=ByteBuffer.allocate(8);
         readChannel.read(bb);
         bb.rewind();
@@ -143,7 +143,7 @@ public class OpenByteBufferFile implements OpenByteBuffer{
         return s;
     }
 
-                    public void readKontrola(String string) throws IOException {
+    public void readKontrola(String string) throws IOException {
         if (readString().compareTo(string)!=0){
             throw new IOException(string);
         }

@@ -56,8 +56,8 @@ public class OknoLoguDataElement extends DataElement{
 		for(int i=0;i<width;i++){//sumuje jasnosc pikseli na lewo od x
 			int srcRGB=image.getRGB(x-i, y);
 			int redSource = (srcRGB & 0xff0000) >> 16;
-            int greenSource = (srcRGB & 0xff00) >> 8;
-            int blueSource = (srcRGB & 0xff);
+			int greenSource = (srcRGB & 0xff00) >> 8;
+			int blueSource = (srcRGB & 0xff);
 			suma+=redSource+greenSource+blueSource;
 		}
 		return suma;

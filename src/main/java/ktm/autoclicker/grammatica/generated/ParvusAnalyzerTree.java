@@ -125,18 +125,18 @@ public class ParvusAnalyzerTree extends JavaParserAnalyzer {
 	@Override
 	protected Node exitIdentifierCall(Production node) throws ParseException {
 		AtomIdentifier ai = new AtomIdentifier(lastIdentifier);
-  		// An identifier call takes the place of the last inserted value in the tree and keeps that
-  		// value as its left child, so "a.b" hangs a below b.
-  		if(lastInsObjParent == null){
-  			root = ai;
-  		} else if(lastInsObjParent.getLeft() == lastInsertedObject ){
-  			lastInsObjParent.setLeft(ai);
-  		} else {
-  			lastInsObjParent.setRight(ai);
-  		}
-  		
-  		ai.setLeft(lastInsertedObject);
-  		lastInsertedObject = ai;
+		// An identifier call takes the place of the last inserted value in the tree and keeps that
+		// value as its left child, so "a.b" hangs a below b.
+		if(lastInsObjParent == null){
+			root = ai;
+		} else if(lastInsObjParent.getLeft() == lastInsertedObject ){
+			lastInsObjParent.setLeft(ai);
+		} else {
+			lastInsObjParent.setRight(ai);
+		}
+		
+		ai.setLeft(lastInsertedObject);
+		lastInsertedObject = ai;
 		return super.exitIdentifierCall(node);
 	}
 	
